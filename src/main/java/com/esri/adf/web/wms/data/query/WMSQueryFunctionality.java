@@ -172,7 +172,7 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
                             String[] dFld = findDisplayField(featureValueTableType, displayField);
 
                             if (featureValueTable != null) {
-                                if (dFld[0] != null) {
+                                if (dFld[0] != null && featureValueTable.containsKey(dFld[0])) {
                                     String dValue = featureValueTable.remove(dFld[0]);
                                     java.util.Map<String, String> orderedOutTable =
                                             new LinkedHashMap<String, String>(featureValueTable.size());
@@ -252,7 +252,7 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
                 } catch (Exception e) {
                     fallbackField = fieldName;
                     fallbackValue = fieldValue;
-                    if (fallbackValue.equalsIgnoreCase(strings[4])) {
+                    if (fallbackValue == null || fallbackValue.equalsIgnoreCase(strings[4])) {
                         fallbackField = null;
                         fallbackValue = null;
                     }

@@ -150,16 +150,16 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
                             wmsMap.query(screenPoint, queryLayers, mRecCount, null).getFeatureInfo();
                     for (int j = 0; j < features.size(); j++) {
                         QueryResult result = new QueryResult();
-                        java.util.Map<String, String> featureValueTableType = features.get(j);
+                        java.util.Map<String, String> featureValues = features.get(j);
                         java.util.Map<String, String> featureValueTable = null;
-                        if (featureValueTableType != null && !featureValueTableType.isEmpty()) {
+                        if (featureValues != null && !featureValues.isEmpty()) {
                             if (criteria.isFetchResultDetails()) {
                                 if (layerDef == null || layerDef.isFetchResultDetails()) {
                                     if (layerDef != null && layerDef.getReturnFields() != null && !layerDef.getReturnFields().isEmpty()) {
                                         // only return fields of interest
-                                        featureValueTable = selectFields(featureValueTableType, layerDef.getReturnFields());
+                                        featureValueTable = selectFields(featureValues, layerDef.getReturnFields());
                                     } else {
-                                        featureValueTable = featureValueTableType; // use all returned fields.
+                                        featureValueTable = featureValues; // use all returned fields.
                                     }
                                 }
                             }
@@ -169,7 +169,7 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
                             } else if (layerDef != null && layerDef.getDisplayFieldName() != null) {
                                 displayField = layerDef.getDisplayFieldName();
                             }
-                            String[] dFld = findDisplayField(featureValueTableType, displayField);
+                            String[] dFld = findDisplayField(featureValues, displayField);
 
                             if (featureValueTable != null) {
                                 if (dFld[0] != null && featureValueTable.containsKey(dFld[0])) {

@@ -39,7 +39,7 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
     }
 
     public void initFunctionality(GISResource res) {
-        WMSQueryFunctionality.LOGGER.log(Level.FINE, strings[0] + res);
+        LOGGER.log(Level.FINE, strings[0] + res);
         if (!(res instanceof WMSMapResource)) {
             throw new UnsupportedOperationException(res.getClass().getName());
         }

@@ -51,7 +51,6 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
     }
 
     public List<WebLayerInfo> getQueryLayers() {
-        boolean flag = WMSQueryFunctionality.flag;
         List<Layer> qLayers = wmsMap.getQueryableLayers();
         List<WebLayerInfo> results = null;
         if (qLayers != null && !qLayers.isEmpty()) {
@@ -80,7 +79,6 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
     public List<QueryResult> spatialQuery(IdentifyCriteria criteria,
             WebQuery webQuery, List<? extends WebLayerInfo> webLayers)
             throws IOException {
-        boolean flag = WMSQueryFunctionality.flag;
         List<QueryResult> results;
         WebGeometry geom = criteria.getWebGeometry(wmsResource.getDefaultSpatialReference());
         if (geom == null
@@ -213,7 +211,6 @@ public class WMSQueryFunctionality extends QueryFunctionality implements Seriali
     }
 
     private static java.util.Map<String, String> selectFields(java.util.Map<String, String> pFlatMap, List<String> pFldList) {
-        boolean flag = WMSQueryFunctionality.flag;
         if (pFldList == null || pFldList.isEmpty()) {
             return pFlatMap;
         }
